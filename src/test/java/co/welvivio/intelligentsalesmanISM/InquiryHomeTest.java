@@ -29,6 +29,7 @@ import java.net.ServerSocket;
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.Callable;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.junit.After;
@@ -139,22 +140,42 @@ public class InquiryHomeTest {
         waitForStages("New | 0", "Qualified | 0", "Proposal | 1", "Won | 0", "Lost | 1", "Total | 2");
     }
 
-    @Test
-    public void leavingTheHomeCancelsItsPendingRequests() throws Exception {
+    /** Signs in the admin with the stand-in stopped, runs the step and returns the home's seven first requests once they have ended. */
+    private List<Request<?>> firstRequestsAfter(Callable<?> step) throws Exception {
         TestSupport.signIn("1", "1");
         List<Request<?>> finished = new CopyOnWriteArrayList<>();
         RequestQueue queue = VolleySingleton.getInstance(RuntimeEnvironment.getApplication()).getRequestQueue();
         RequestQueue.RequestFinishedListener<Object> listener = finished::add;
         queue.addRequestFinishedListener(listener);
         WebServiceStub.stop();
-        // A service that never answers keeps every request pending until the screen is gone.
-        try (ServerSocket silent = new ServerSocket(8080, 50, InetAddress.getByName("127.0.0.1"))) {
-            Robolectric.buildActivity(MainActivity.class).setup().pause().stop().destroy();
-        }
+        step.call();
         waitFor(() -> finished.size() == 7);
         queue.removeRequestFinishedListener(listener);
+        return finished;
+    }
+
+    @Test
+    public void leavingTheHomeCancelsItsPendingRequests() throws Exception {
+        // A service that never answers keeps every request pending until the screen is gone.
+        List<Request<?>> finished = firstRequestsAfter(() -> {
+            try (ServerSocket silent = new ServerSocket(8080, 50, InetAddress.getByName("127.0.0.1"))) {
+                return Robolectric.buildActivity(MainActivity.class).setup().pause().stop().destroy();
+            }
+        });
         for (Request<?> request : finished)
             assertTrue(request.getUrl(), request.isCanceled());
+    }
+
+    @Test
+    public void submitAndStageTapUseTheDefaultsWhenTheFiltersFailedToLoad() throws Exception {
+        firstRequestsAfter(() -> home = Robolectric.buildActivity(MainActivity.class).setup().get());
+        WebServiceStub.start();
+        home.findViewById(R.id.btn_submitFilter).performClick();
+        waitForStages("New | 3", "Qualified | 1", "Proposal | 2", "Won | 2", "Lost | 1", "Total | 9");
+        list().getChildAt(0).performClick();
+        Intent intent = shadowOf(home).getNextStartedActivity();
+        for (String[] extra : new String[][]{{"owner", "all"}, {"territory", "all"}, {"estRevenue", "all"}, {"status", "1"}})
+            assertEquals(extra[0], extra[1], intent.getStringExtra(extra[0]));
     }
 
     @Test

@@ -494,12 +494,12 @@ public class InquiryHome extends Fragment implements InquiryHomeRvAdapter.ClickL
         params = new HashMap<>();
         params.put("userId", MainActivity.userId);
         params.put("userType", MainActivity.isAdminVal);
-        // Each spinner's position is read back through its adapter. This needs every filter
-        // adapter to be set already, which happens only after its own async call in
-        // getSpinnerDataRequest has returned.
-        params.put("owner", ((Owner) ownerspinneradapter.getItem(spinner_owner.getSelectedItemPosition())).getUserid());
-        params.put("territory", ((Territory) spterritoryadapter.getItem(spinner_territory.getSelectedItemPosition())).getId());
-        params.put("estRevenue", ((EstimatedRevenue) estimatedRevenueSpinAdapter.getItem(spinner_estimatedrevenue.getSelectedItemPosition())).getId());
+        // Each spinner's position is read back through its adapter. An adapter is set only after
+        // its own async call in getSpinnerDataRequest has returned; until then the filter sends
+        // the same default as sendInitialRequest.
+        params.put("owner", ownerspinneradapter == null ? "all" : ((Owner) ownerspinneradapter.getItem(spinner_owner.getSelectedItemPosition())).getUserid());
+        params.put("territory", spterritoryadapter == null ? "all" : ((Territory) spterritoryadapter.getItem(spinner_territory.getSelectedItemPosition())).getId());
+        params.put("estRevenue", estimatedRevenueSpinAdapter == null ? "all" : ((EstimatedRevenue) estimatedRevenueSpinAdapter.getItem(spinner_estimatedrevenue.getSelectedItemPosition())).getId());
 
         // Position 0 is the inserted "Time Period" entry. A real period sends its date range, not
         // its id.
@@ -511,7 +511,7 @@ public class InquiryHome extends Fragment implements InquiryHomeRvAdapter.ClickL
         } else
             params.put("period", "all");
 
-        params.put("status", ((Status) statusSpinAdapter.getItem(spinner_status.getSelectedItemPosition())).getId());
+        params.put("status", statusSpinAdapter == null ? "1" : ((Status) statusSpinAdapter.getItem(spinner_status.getSelectedItemPosition())).getId());
         params.put("accountId", accountId);
         Log.e("ParamsHome:", params.toString());
         InquiryHomeListener listener = new InquiryHomeListener();
@@ -521,16 +521,16 @@ public class InquiryHome extends Fragment implements InquiryHomeRvAdapter.ClickL
     @Override
     public void mClick(View view, InquiryHomeDataModel inquiryHomeDataModel) {
         Intent intent = new Intent(getActivity(), PipelineDetailActivity.class);
-        intent.putExtra("owner", ((Owner) ownerspinneradapter.getItem(spinner_owner.getSelectedItemPosition())).getUserid());
-        intent.putExtra("territory", ((Territory) spterritoryadapter.getItem(spinner_territory.getSelectedItemPosition())).getId());
-        intent.putExtra("estRevenue", ((EstimatedRevenue) estimatedRevenueSpinAdapter.getItem(spinner_estimatedrevenue.getSelectedItemPosition())).getId());
+        intent.putExtra("owner", ownerspinneradapter == null ? "all" : ((Owner) ownerspinneradapter.getItem(spinner_owner.getSelectedItemPosition())).getUserid());
+        intent.putExtra("territory", spterritoryadapter == null ? "all" : ((Territory) spterritoryadapter.getItem(spinner_territory.getSelectedItemPosition())).getId());
+        intent.putExtra("estRevenue", estimatedRevenueSpinAdapter == null ? "all" : ((EstimatedRevenue) estimatedRevenueSpinAdapter.getItem(spinner_estimatedrevenue.getSelectedItemPosition())).getId());
 
         if (spinner_period.getSelectedItemPosition() > 0)
             intent.putExtra("period", ((Period) periodSpinAdapter.getItem(spinner_period.getSelectedItemPosition())).getDateRage());
         else
             intent.putExtra("period", "all");
 
-        intent.putExtra("status", ((Status) statusSpinAdapter.getItem(spinner_status.getSelectedItemPosition())).getId());
+        intent.putExtra("status", statusSpinAdapter == null ? "1" : ((Status) statusSpinAdapter.getItem(spinner_status.getSelectedItemPosition())).getId());
 
         // A chosen account or lead passes its own id. Otherwise the outer filter spinner decides:
         // positions 0, 1 and 2 map to "all", "accountall" and "leadall". For positions 3 and 4
@@ -610,7 +610,7 @@ public class InquiryHome extends Fragment implements InquiryHomeRvAdapter.ClickL
         VolleySingleton.getInstance(context).getRequestQueue().cancelAll(new RequestQueue.RequestFilter() {
             @Override
             public boolean apply(Request<?> request) {
-                return true;
+                return InquiryHome.class.getSimpleName().equals(request.getTag());
             }
         });
 
