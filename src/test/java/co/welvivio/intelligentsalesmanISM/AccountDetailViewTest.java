@@ -53,7 +53,7 @@ public class AccountDetailViewTest {
 
     /** Opens the account screen on one of the stand-in's accounts and waits until every list is filled. */
     private void open(String accountId) throws Exception {
-        AccountDetailView.account2 = TestSupport.account(accountId);
+        AccountDetailView.account = TestSupport.account(accountId);
         screen = Robolectric.buildActivity(AccountDetailView.class).setup().get();
         for (int id : LISTS)
             waitFor(() -> list(id).getChildCount() > 0);

@@ -47,11 +47,11 @@ public class RunApp {
                 System.out.println("stage: " + row);
             System.out.println("totals: " + text(totals));
 
-            AccountDetailView.account2 = TestSupport.account("A101");
+            AccountDetailView.account = TestSupport.account("A101");
             Activity account = Robolectric.buildActivity(AccountDetailView.class).setup().get();
             ViewGroup images = account.findViewById(R.id.layout_imagesuploaded);
             waitFor(() -> images.getChildCount() > 0);
-            System.out.println("== Account " + AccountDetailView.account2.getaccountId() + " ==");
+            System.out.println("== Account " + AccountDetailView.account.getaccountId() + " ==");
             System.out.println(text((View) account.findViewById(R.id.tv_leadowner).getParent()));
             int[] lists = {R.id.layout_contacts, R.id.layout_visits, R.id.layout_taskss, R.id.layout_notes,
                     R.id.layout_trial, R.id.layout_audios, R.id.layout_imagesuploaded};

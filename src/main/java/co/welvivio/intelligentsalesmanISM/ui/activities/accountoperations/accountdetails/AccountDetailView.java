@@ -7,9 +7,9 @@ import co.welvivio.intelligentsalesmanISM.R;
 import co.welvivio.intelligentsalesmanISM.models.Account;
 import co.welvivio.intelligentsalesmanISM.ui.activities.accountoperations.accountdetails.fragments.Frag_AccountBasicInfo;
 
-/** Shows one account; whoever opens it sets account2 first. */
+/** Shows one account; whoever opens it sets account first. */
 public class AccountDetailView extends FragmentActivity {
-    public static Account account2;
+    public static Account account;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -214,25 +214,25 @@ public class Frag_AccountBasicInfo extends Fragment {
 
 
     /**
-     * Fills the header fields from the static AccountDetailView.account2, which must already be
+     * Fills the header fields from the static AccountDetailView.account, which must already be
      * set before this fragment's view is created. Territory, description and website go through
      * validateSetDefaultForNull, and the other fields are set as they come.
      */
     private void getIntentData() {
 
 
-        tv_leadowner.setText(AccountDetailView.account2.getaccountOwner());
-        tv_leadtype.setText(AccountDetailView.account2.getaccountType());
-        tv_industry.setText(AccountDetailView.account2.getIndustryId());
-        tv_class.setText(AccountDetailView.account2.getmClass());
-        tv_territory.setText(CommonMethods.validateSetDefaultForNull(AccountDetailView.account2.getTerritory(),"text"));
-        tv_leadsource.setText(AccountDetailView.account2.getaccountSource());
-        tv_description.setText(CommonMethods.validateSetDefaultForNull(AccountDetailView.account2.getDescription(),"text"));
-        tv_noofemployees.setText(AccountDetailView.account2.getEmployee());
-        tv_website.setText(CommonMethods.validateSetDefaultForNull(AccountDetailView.account2.website,"text"));
+        tv_leadowner.setText(AccountDetailView.account.getaccountOwner());
+        tv_leadtype.setText(AccountDetailView.account.getaccountType());
+        tv_industry.setText(AccountDetailView.account.getIndustryId());
+        tv_class.setText(AccountDetailView.account.getmClass());
+        tv_territory.setText(CommonMethods.validateSetDefaultForNull(AccountDetailView.account.getTerritory(),"text"));
+        tv_leadsource.setText(AccountDetailView.account.getaccountSource());
+        tv_description.setText(CommonMethods.validateSetDefaultForNull(AccountDetailView.account.getDescription(),"text"));
+        tv_noofemployees.setText(AccountDetailView.account.getEmployee());
+        tv_website.setText(CommonMethods.validateSetDefaultForNull(AccountDetailView.account.website,"text"));
         // Only the exact string "1" counts as Active. Any other value shows Inactive in red. The
         // equals call is made on accountStatus, so that field must not be null.
-        if (AccountDetailView.account2.accountStatus.equals("1")){
+        if (AccountDetailView.account.accountStatus.equals("1")){
             tv_leadstatus.setText("Active");
             tv_leadstatus.setTextColor(getResources().getColor(R.color.green));
         }else {
@@ -250,7 +250,7 @@ public class Frag_AccountBasicInfo extends Fragment {
         // Every fetch sends the same single parameter, leadId, set to the account id. The endpoint
         // names keep the "Lead" wording even though this screen shows account data.
         HashMap<String,String> hm=new HashMap<>();
-        hm.put("leadId", AccountDetailView.account2.getaccountId());
+        hm.put("leadId", AccountDetailView.account.getaccountId());
         // The error listener is empty, so a failed request leaves the contacts section with
         // whatever it showed before. The same holds for the other fetches.
         WebServiceManager.performServerRequest(context, Frag_AccountBasicInfo.class.getSimpleName(), "getLeadContacts", new Response.Listener<String>() {
@@ -316,7 +316,7 @@ public class Frag_AccountBasicInfo extends Fragment {
     //Get Account Visits
     private void getaccountVisits() {
         HashMap<String, String> hm=new HashMap<>();
-        hm.put("leadId", AccountDetailView.account2.getaccountId());
+        hm.put("leadId", AccountDetailView.account.getaccountId());
         WebServiceManager.performServerRequest(context, Frag_AccountBasicInfo.class.getSimpleName(), "getLeadVisits", new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
@@ -385,7 +385,7 @@ public class Frag_AccountBasicInfo extends Fragment {
 
 
         HashMap<String, String> hm=new HashMap<>();
-        hm.put("leadId",AccountDetailView.account2.getaccountId());
+        hm.put("leadId",AccountDetailView.account.getaccountId());
         WebServiceManager.performServerRequest(context, Frag_AccountBasicInfo.class.getSimpleName(), "getLeadTask", new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
@@ -441,7 +441,7 @@ public class Frag_AccountBasicInfo extends Fragment {
     //Get Account Notes
     private void getaccountNotes() {
         HashMap<String,String> hm=new HashMap<>();
-        hm.put("leadId", AccountDetailView.account2.getaccountId());
+        hm.put("leadId", AccountDetailView.account.getaccountId());
         WebServiceManager.performServerRequest(context, Frag_AccountBasicInfo.class.getSimpleName(), "getLeadNotes", new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
@@ -483,7 +483,7 @@ public class Frag_AccountBasicInfo extends Fragment {
 
     private void getaccountTrials() {
         HashMap<String,String> hm=new HashMap<>();
-        hm.put("leadId", AccountDetailView.account2.getaccountId());
+        hm.put("leadId", AccountDetailView.account.getaccountId());
         WebServiceManager.performServerRequest(context, Frag_AccountBasicInfo.class.getSimpleName(), "getLeadTrials", new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
@@ -528,7 +528,7 @@ public class Frag_AccountBasicInfo extends Fragment {
     private void getaccountAudio() {
 
         HashMap<String,String> hm=new HashMap<>();
-        hm.put("leadId", AccountDetailView.account2.getaccountId());
+        hm.put("leadId", AccountDetailView.account.getaccountId());
         // Unlike the other lists, the audio rows are added without calling removeAllViews first.
         // Each new response appends to whatever rows are already in layout_audios.
         WebServiceManager.performServerRequest(context, Frag_AccountBasicInfo.class.getSimpleName(), "getLeadAudio", new Response.Listener<String>() {
@@ -588,7 +588,7 @@ public class Frag_AccountBasicInfo extends Fragment {
     //Get Account Image
     private void getaccountImage() {
         HashMap<String,String> hm=new HashMap<>();
-        hm.put("leadId", AccountDetailView.account2.getaccountId());
+        hm.put("leadId", AccountDetailView.account.getaccountId());
         // The image list is parsed into the Audio model and only uses getFileName and
         // getUploadedDate. Like the audio list, it appends to layout_images without clearing it,
         // so running the request again adds the same rows twice.
