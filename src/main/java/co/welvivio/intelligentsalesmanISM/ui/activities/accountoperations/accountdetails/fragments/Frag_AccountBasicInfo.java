@@ -262,11 +262,11 @@ public class Frag_AccountBasicInfo extends Fragment {
                     // The body must be a JSON object whose "response" member holds a JSON-encoded
                     // array. Any parse failure, including a missing key, is caught below, and the
                     // section is left as it was.
-                    final ArrayList<Contact> ownerList=new Gson().fromJson(object.getString("response"),new TypeToken<List<Contact>>(){}.getType());
+                    final ArrayList<Contact> contactList=new Gson().fromJson(object.getString("response"),new TypeToken<List<Contact>>(){}.getType());
                     // Clearing the container first means a repeated response replaces the existing
                     // rows instead of duplicating them.
                     layout_contacts.removeAllViews();
-                    for (int i = 0; i <ownerList.size() ; i++) {
+                    for (int i = 0; i <contactList.size() ; i++) {
                         // The row is inflated with a null parent, so the row's root layout
                         // parameters are not applied until addView attaches it.
                         View view=getLayoutInflater().inflate(R.layout.layout_contacts,null,false);
@@ -276,10 +276,10 @@ public class Frag_AccountBasicInfo extends Fragment {
                         final CustomTextView tv_emailid=view.findViewById(R.id.tv_emailid);
                         final ImageView img_call=view.findViewById(R.id.call_img);
 
-                        tv_contactname.setText(CommonMethods.validateSetDefaultForNull(ownerList.get(i).getContactName(),"text"));
-                        tv_designation.setText(CommonMethods.validateSetDefaultForNull(ownerList.get(i).getDesignation(),"text"));
-                        tv_mobile.setText(CommonMethods.validateSetDefaultForNull(ownerList.get(i).mobile1,"text"));
-                        tv_emailid.setText(CommonMethods.validateSetDefaultForNull(ownerList.get(i).getEmail(),"text"));
+                        tv_contactname.setText(CommonMethods.validateSetDefaultForNull(contactList.get(i).getContactName(),"text"));
+                        tv_designation.setText(CommonMethods.validateSetDefaultForNull(contactList.get(i).getDesignation(),"text"));
+                        tv_mobile.setText(CommonMethods.validateSetDefaultForNull(contactList.get(i).mobile1,"text"));
+                        tv_emailid.setText(CommonMethods.validateSetDefaultForNull(contactList.get(i).getEmail(),"text"));
                         layout_contacts.addView(view);
 
                         // The index is copied into a final local so the anonymous click listener
@@ -292,7 +292,7 @@ public class Frag_AccountBasicInfo extends Fragment {
                                 // ACTION_DIAL only opens the dialer with the number filled in. It
                                 // does not need the CALL_PHONE permission. If mobile1 is null, the
                                 // URI becomes the text "tel:null".
-                                Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + ownerList.get(finalI).mobile1));
+                                Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + contactList.get(finalI).mobile1));
                                 startActivity(intent);
                             }
                         });
@@ -325,9 +325,9 @@ public class Frag_AccountBasicInfo extends Fragment {
                     JSONObject object=new JSONObject(response);
                     // The visits are parsed the same way as the contacts. The list is captured as
                     // final so each row's button can look up its own visit id when clicked.
-                    final ArrayList<Visit> ownerList=new Gson().fromJson(object.getString("response"),new TypeToken<List<Visit>>(){}.getType());
+                    final ArrayList<Visit> visitList=new Gson().fromJson(object.getString("response"),new TypeToken<List<Visit>>(){}.getType());
                     layout_visits.removeAllViews();
-                    for (int i = 0; i <ownerList.size() ; i++) {
+                    for (int i = 0; i <visitList.size() ; i++) {
                         View view=getLayoutInflater().inflate(R.layout.row_visitpopup,null,false);
                         final CustomTextView tv_date=view.findViewById(R.id.tv_date);
                         final CustomTextView tv_status=view.findViewById(R.id.tv_status);
@@ -335,10 +335,10 @@ public class Frag_AccountBasicInfo extends Fragment {
                         final CustomTextView tv_objective=view.findViewById(R.id.tv_objective);
                        final Button btn_viewvisit=view.findViewById(R.id.btn_viewvisit);
 
-                        tv_date.setText(ownerList.get(i).getVisitDate());
-                        tv_status.setText(ownerList.get(i).getVisitStatus());
-                        tv_visitowner.setText(ownerList.get(i).getVisitOwner());
-                        tv_objective.setText(ownerList.get(i).getObjective());
+                        tv_date.setText(visitList.get(i).getVisitDate());
+                        tv_status.setText(visitList.get(i).getVisitStatus());
+                        tv_visitowner.setText(visitList.get(i).getVisitOwner());
+                        tv_objective.setText(visitList.get(i).getObjective());
 
                         final int finalI = i;
 
@@ -349,7 +349,7 @@ public class Frag_AccountBasicInfo extends Fragment {
                                 // The dialog loads the details for one visit using its id, and
                                 // shows itself only when onSuccess delivers it. Nothing is shown
                                 // if that callback never fires.
-                                VisitDetailsDialog.getInstanceSpecificVisit(getActivity(), ownerList.get(finalI).getVisitId(), new VisitDetailsDialog.VisitDataRecieved() {
+                                VisitDetailsDialog.getInstanceSpecificVisit(getActivity(), visitList.get(finalI).getVisitId(), new VisitDetailsDialog.VisitDataRecieved() {
                                     @Override
                                     public void onSuccess(VisitDetailsDialog dialog) {
                                         dialog.show();
