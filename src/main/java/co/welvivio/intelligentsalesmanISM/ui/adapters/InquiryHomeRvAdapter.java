@@ -65,8 +65,8 @@ public class InquiryHomeRvAdapter extends RecyclerView.Adapter<InquiryHomeRvAdap
 
         ViewHolder(View itemView) {
             super(itemView);
-            tv_stage = (TextView) itemView.findViewById(R.id.tv_stage);
-            tv_count = (TextView) itemView.findViewById(R.id.tv_count);
+            tv_stage = itemView.findViewById(R.id.tv_stage);
+            tv_count = itemView.findViewById(R.id.tv_count);
         }
     }
 }

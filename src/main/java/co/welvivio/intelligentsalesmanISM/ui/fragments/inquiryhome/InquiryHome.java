@@ -86,18 +86,18 @@ public class InquiryHome extends Fragment implements InquiryHomeRvAdapter.ClickL
         this.container = container;
         // attachToRoot is false; the fragment manager attaches the returned view.
         view = inflater.inflate(R.layout.fragment_inquiry_home, container, false);
-        btn_addinquiry = (Button) view.findViewById(R.id.btn_addinquiry);
-        spinner_status = (Spinner) view.findViewById(R.id.spinner_status);
-        spinner_selectfilters = (Spinner) view.findViewById(R.id.spinner_selectfilters);
-        spinner_accountlead = (Spinner) view.findViewById(R.id.spinner_accountlead);
-        spinner_owner = (Spinner) view.findViewById(R.id.spinner_owner);
-        spinner_territory = (Spinner) view.findViewById(R.id.spinner_territory);
-        spinner_estimatedrevenue = (Spinner) view.findViewById(R.id.spinner_estimatedrevenue);
-        spinner_period = (Spinner) view.findViewById(R.id.spinner_period);
+        btn_addinquiry = view.findViewById(R.id.btn_addinquiry);
+        spinner_status = view.findViewById(R.id.spinner_status);
+        spinner_selectfilters = view.findViewById(R.id.spinner_selectfilters);
+        spinner_accountlead = view.findViewById(R.id.spinner_accountlead);
+        spinner_owner = view.findViewById(R.id.spinner_owner);
+        spinner_territory = view.findViewById(R.id.spinner_territory);
+        spinner_estimatedrevenue = view.findViewById(R.id.spinner_estimatedrevenue);
+        spinner_period = view.findViewById(R.id.spinner_period);
         btn_submitFilter = view.findViewById(R.id.btn_submitFilter);
         mVolleySingleton = VolleySingleton.getInstance(getActivity());
-        inqRv = (RecyclerView) view.findViewById(R.id.rvInquiryList);
-        total_layout = (LinearLayout) view.findViewById(R.id.total_layout);
+        inqRv = view.findViewById(R.id.rvInquiryList);
+        total_layout = view.findViewById(R.id.total_layout);
         inqRv.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL,
                 false));
         getActivity().setTitle("Inquiry");
@@ -445,11 +445,11 @@ public class InquiryHome extends Fragment implements InquiryHomeRvAdapter.ClickL
             // removeAllViews has already run.
             JSONObject result = data.getJSONObject("result1");
             View view = inflater.inflate(R.layout.row_financialstrip, container, false);
-            CustomTextView tv_annualtarget = (CustomTextView) view.findViewById(R.id.tv_annualtarget);
-            CustomTextView tv_expectedrevenue = (CustomTextView) view.findViewById(R.id.tv_expectedrevenue);
-            CustomTextView tv_actualsales = (CustomTextView) view.findViewById(R.id.tv_actualsales);
-            CustomTextView tv_lost = (CustomTextView) view.findViewById(R.id.tv_lost);
-            CustomTextView tv_expclosureamount = (CustomTextView) view.findViewById(R.id.tv_expclosureamount);
+            CustomTextView tv_annualtarget = view.findViewById(R.id.tv_annualtarget);
+            CustomTextView tv_expectedrevenue = view.findViewById(R.id.tv_expectedrevenue);
+            CustomTextView tv_actualsales = view.findViewById(R.id.tv_actualsales);
+            CustomTextView tv_lost = view.findViewById(R.id.tv_lost);
+            CustomTextView tv_expclosureamount = view.findViewById(R.id.tv_expclosureamount);
             tv_annualtarget.setText(CommonMethods.validateSetDefaultForNull(result.getString("actualTraget"), "rs"));
             tv_expectedrevenue.setText(CommonMethods.validateSetDefaultForNull(result.getString("expectedRevenue"), "rs"));
             tv_actualsales.setText(CommonMethods.validateSetDefaultForNull(result.getString("actualAmt"), "rs"));
