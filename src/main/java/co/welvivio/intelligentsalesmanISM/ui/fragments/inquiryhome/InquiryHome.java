@@ -371,9 +371,7 @@ public class InquiryHome extends Fragment implements InquiryHomeRvAdapter.ClickL
                     Gson gson = new Gson();
                     ArrayList<Status> statuses = gson.fromJson(jsonObject.getString("result"), new TypeToken<List<Status>>() {
                     }.getType());
-                    // This Status is never used. The status list has no "all" entry, so position 0
-                    // is a real status.
-                    Status status = new Status();
+                    // The status list has no "all" entry, so position 0 is a real status.
                     statusSpinAdapter = new StatusSpinAdapter(getActivity(), R.layout.spinner_dropdown, statuses);
                     spinner_status.setAdapter(statusSpinAdapter);
                 } catch (JSONException e) {
